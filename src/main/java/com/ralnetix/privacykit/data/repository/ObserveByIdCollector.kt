@@ -1,0 +1,1 @@
+package com.ralnetix.privacykit.data.repository

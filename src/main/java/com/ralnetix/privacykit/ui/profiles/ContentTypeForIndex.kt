@@ -1,0 +1,11 @@
+package com.ralnetix.privacykit.ui.profiles
+
+/**
+ * Looks up items by position, so index must be within items.
+ */
+private class ContentTypeForIndex(
+    private val items: List<Any?>,
+    private val contentType: (Any?) -> Any?,
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}
