@@ -3,7 +3,7 @@ package com.ralnetix.privacykit.ui.profiles
 /**
  * Looks up items by position, so index must be within items.
  */
-private class ContentTypeForIndex(
+internal class ContentTypeForIndex(
     private val items: List<Any?>,
     private val contentType: (Any?) -> Any?,
 ) : (Int) -> Any? {

@@ -3,9 +3,9 @@ package com.ralnetix.privacykit.ui.profiles
 /**
  * Looks up items by position, so index must be within items.
  */
-private class KeyForIndex(
+internal class KeyForIndex(
     private val items: List<Any?>,
-    private val key: (Any?) -> Any?,
-) : (Int) -> Any? {
-    override fun invoke(index: Int): Any? = key(items[index])
+    private val key: (Any?) -> Any,
+) : (Int) -> Any {
+    override fun invoke(index: Int): Any = key(items[index])
 }

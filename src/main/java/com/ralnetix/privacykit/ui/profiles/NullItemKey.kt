@@ -3,7 +3,7 @@ package com.ralnetix.privacykit.ui.profiles
 /**
  * Returns null for every item.
  */
-private object NullItemKey : (Any?) -> Any? {
+internal object NullItemKey : (Any?) -> Any? {
     /**
      * Ignores its argument, so one instance serves every list.
      */

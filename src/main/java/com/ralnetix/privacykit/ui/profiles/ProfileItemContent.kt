@@ -14,7 +14,7 @@ import top.yukonga.miuix.kmp.basic.SnackbarHostState
  * Builds the row for one lazy list position. Reading organizationEnabled during composition makes
  * rows recompose when it changes.
  */
-private class ProfileItemContent(
+internal class ProfileItemContent(
     private val items: List<Any?>,
     private val organizationEnabled: State<Boolean>,
     private val onProfileClick: (Long) -> Unit,
@@ -25,7 +25,7 @@ private class ProfileItemContent(
     private val pendingLaunch: MutableState<Profile?>,
     private val notesInput: MutableState<String>,
     private val editingNotesFor: MutableState<Profile?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         // Every entry in items must be a Profile; anything else throws ClassCastException here.

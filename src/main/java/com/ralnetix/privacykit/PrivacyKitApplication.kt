@@ -1,0 +1,27 @@
+package com.ralnetix.privacykit
+
+import android.app.Application
+import android.content.Context
+import androidx.room.Room
+import com.ralnetix.privacykit.data.AppResolver
+import com.ralnetix.privacykit.data.db.PrivacyKitDatabase
+import com.ralnetix.privacykit.data.prefs.SettingsPreferences
+import com.ralnetix.privacykit.data.repository.*
+
+class PrivacyKitApplication : Application() {
+    lateinit var container: AppContainer
+
+    override fun onCreate() {
+        super.onCreate()
+        container = AppContainer(this)
+    }
+}
+
+/** The app's single instances, shared by every screen. */
+class AppContainer(context: Context) {
+    val database = Room.databaseBuilder(context, PrivacyKitDatabase::class.java, "privacykit.db").build()
+    val preferences = SettingsPreferences(context)
+    val appResolver = AppResolver(context)
+    val profileRepository = ProfileRepository(database.profileDao())
+    val appRepository = AppRepository(profileRepository, appResolver)
+}

@@ -1,0 +1,6 @@
+// Stand-in for the miuix library's icon set, which no registry here serves.
+package top.yukonga.miuix.kmp.icon
+
+object MiuixIcons {
+    object Useful
+}

@@ -1,0 +1,22 @@
+// Stand-in for the miuix library's theme, which no registry here serves: its colour schemes wrap
+// androidx.compose.material3's, and MiuixTheme hands on to MaterialTheme.
+package top.yukonga.miuix.kmp.theme
+
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+
+class Colors(val scheme: ColorScheme) {
+    val onSurfaceVariantSummary get() = scheme.onSurfaceVariant
+}
+
+fun lightColorScheme() = Colors(androidx.compose.material3.lightColorScheme())
+
+fun darkColorScheme() = Colors(androidx.compose.material3.darkColorScheme())
+
+object MiuixTheme {
+    val colorScheme @Composable get() = Colors(MaterialTheme.colorScheme)
+}
+
+@Composable
+fun MiuixTheme(colors: Colors, content: @Composable () -> Unit) = MaterialTheme(colors.scheme, content = content)
