@@ -4,25 +4,36 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.*
+import androidx.compose.foundation.lazy.*
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.*
 import androidx.compose.runtime.*
-import androidx.navigation.*
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.*
 import com.ralnetix.privacykit.data.prefs.ThemeMode
 import com.ralnetix.privacykit.ui.addapp.AddAppScreen
+import com.ralnetix.privacykit.ui.components.AppIconBadge
 import com.ralnetix.privacykit.ui.customdevice.CustomDeviceScreen
 import com.ralnetix.privacykit.ui.devicetemplate.DeviceTemplateScreen
-import com.ralnetix.privacykit.ui.home.HomeScreen
 import com.ralnetix.privacykit.ui.profiles.*
-import com.ralnetix.privacykit.ui.settings.SettingsScreen
+import top.yukonga.miuix.kmp.basic.*
+import top.yukonga.miuix.kmp.icon.MiuixIcons
+import top.yukonga.miuix.kmp.icon.icons.useful.Back
+import top.yukonga.miuix.kmp.preference.RadioButtonPreference
 import top.yukonga.miuix.kmp.theme.*
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.Theme_PrivacyKitLite_Main)
         super.onCreate(savedInstanceState)
-        val preferences = (application as PrivacyKitApplication).container.preferences
+        val themeMode = (application as PrivacyKitApplication).container.preferences.themeMode
         setContent {
-            val dark = when (preferences.themeMode.collectAsState().value) {
+            val dark = when (themeMode.collectAsState().value) {
                 ThemeMode.SYSTEM -> isSystemInDarkTheme()
                 ThemeMode.LIGHT -> false
                 ThemeMode.DARK -> true
@@ -32,22 +43,21 @@ class MainActivity : ComponentActivity() {
     }
 }
 
-/** Every screen of the app; each destination has its own ViewModel store. */
 @Composable
 private fun PrivacyKitNavHost() {
     val nav = rememberNavController()
     val back: () -> Unit = { nav.popBackStack() }
-    NavHost(nav, startDestination = "home") {
-        composable("home") {
-            HomeScreen({ nav.navigate("add") }, { nav.navigate("settings") }, { nav.navigate("apps/$it") })
-        }
-        composable("add") { AddAppScreen(back) { nav.replace("apps/$it") } }
+    // Opens a screen in place of the current one, so back skips the screen that led there.
+    val replace = { route: String -> nav.popBackStack(); nav.navigate(route) }
+    NavHost(nav, "home") {
+        composable("home") { HomeScreen({ nav.navigate("add") }, { nav.navigate("settings") }, { nav.navigate("apps/$it") }) }
+        composable("add") { AddAppScreen(back) { replace("apps/$it") } }
         composable("settings") { SettingsScreen(back) }
         composable("apps/{appId}") {
             val appId = it.arg("appId")
             AppProfilesScreen(appId, back, { nav.navigate("custom/$appId") }, { id -> nav.navigate("profile/$id") })
         }
-        composable("custom/{appId}") { CustomDeviceScreen(it.arg("appId"), back) { id -> nav.replace("profile/$id") } }
+        composable("custom/{appId}") { CustomDeviceScreen(it.arg("appId"), back) { id -> replace("profile/$id") } }
         composable("profile/{id}") {
             val id = it.arg("id").toLong()
             ProfileDetailsScreen(id, back) { nav.navigate("template/$id") }
@@ -58,8 +68,50 @@ private fun PrivacyKitNavHost() {
 
 private fun NavBackStackEntry.arg(name: String) = arguments!!.getString(name)!!
 
-/** Opens [route] in place of the current screen, so back skips the screen that led there. */
-private fun NavController.replace(route: String) {
-    popBackStack()
-    navigate(route)
+private val container @Composable get() = (LocalContext.current.applicationContext as PrivacyKitApplication).container
+
+/** The apps that have profiles, each with its count of unarchived profiles. */
+@Composable
+private fun HomeScreen(onAddApp: () -> Unit, onSettings: () -> Unit, onAppClick: (String) -> Unit) {
+    val appRepository = container.appRepository
+    val apps by remember { appRepository.observeApps() }.collectAsState(emptyList())
+
+    Scaffold(
+        topBar = {
+            SmallTopAppBar(stringResource(R.string.app_name)) {
+                IconButton(onAddApp) { Icon(Icons.Filled.Add, "Add app") }
+                IconButton(onSettings) { Icon(Icons.Filled.Settings, "Settings") }
+            }
+        },
+    ) { padding ->
+        LazyColumn(Modifier.fillMaxSize().padding(top = padding.calculateTopPadding())) {
+            items(apps, key = { it.app.packageName }) {
+                val count = if (it.profileCount == 1) "1 profile" else "${it.profileCount} profiles"
+                BasicComponent(it.app.name, count, { AppIconBadge(it.app) }, onClick = { onAppClick(it.app.packageName) })
+            }
+            if (apps.isEmpty()) item { Text("No apps yet. Tap + to add one.", Modifier.padding(16.dp)) }
+        }
+    }
+}
+
+@Composable
+private fun SettingsScreen(onBack: () -> Unit) {
+    val preferences = container.preferences
+    val themeMode by preferences.themeMode.collectAsState()
+
+    Scaffold(topBar = { SmallTopAppBar("Settings", { IconButton(onBack) { Icon(MiuixIcons.Useful.Back, "Back") } }) }) { padding ->
+        Column(Modifier.padding(top = padding.calculateTopPadding())) {
+            SmallTitle("Theme")
+            ThemeMode.entries.forEach { mode ->
+                val title = mode.name.lowercase().replaceFirstChar { it.uppercase() }
+                RadioButtonPreference(title, mode == themeMode) { preferences.setThemeMode(mode) }
+            }
+            SmallTitle("Profiles")
+            SuperSwitch(
+                "Profile organization (tag colours, notes)",
+                preferences.organizationEnabled.collectAsState().value,
+                preferences::setOrganizationEnabled,
+            )
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.ralnetix.privacykit
 
-import android.app.Application
+import android.app.*
 import android.content.Context
 import androidx.room.Room
 import com.ralnetix.privacykit.data.AppResolver
@@ -17,7 +17,6 @@ class PrivacyKitApplication : Application() {
     }
 }
 
-/** The app's single instances, shared by every screen. */
 class AppContainer(context: Context) {
     val database = Room.databaseBuilder(context, PrivacyKitDatabase::class.java, "privacykit.db").build()
     val preferences = SettingsPreferences(context)

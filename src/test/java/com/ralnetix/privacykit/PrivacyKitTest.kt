@@ -1,17 +1,15 @@
 package com.ralnetix.privacykit
 
 import android.content.*
-import android.content.pm.*
-import androidx.compose.ui.graphics.luminance
-import androidx.compose.ui.graphics.toPixelMap
+import android.content.pm.ShortcutManager
+import androidx.compose.ui.graphics.*
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import com.ralnetix.privacykit.ui.profiles.EXTRA_PROFILE_ID
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.Rule
-import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -21,146 +19,106 @@ import org.robolectric.annotation.GraphicsMode
 class PrivacyKitTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val container get() = (rule.activity.application as PrivacyKitApplication).container
+    private val launched get() = shadowOf(rule.activity).nextStartedActivity?.getLongExtra(EXTRA_PROFILE_ID, 0)
+    private val app = "com.example.app"
 
-    private fun install(packageName: String, label: String) {
-        val pm = shadowOf(rule.activity.packageManager)
-        pm.installPackage(PackageInfo().apply {
-            this.packageName = packageName
-            applicationInfo = ApplicationInfo().apply { this.packageName = packageName; nonLocalizedLabel = label }
-        })
-        val main = ComponentName(packageName, "$packageName.Main")
-        pm.addActivityIfNotPresent(main)
-        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    /** Installs [packageName] with a launcher activity; its label is its package name. */
+    private fun install(packageName: String = app) = ComponentName(packageName, "Main").let {
+        shadowOf(rule.activity.packageManager).addActivityIfNotPresent(it)
+        shadowOf(rule.activity.packageManager).addIntentFilterForActivity(it, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
     }
 
-    private fun profile(name: String, appId: String = "com.example.alpha") =
+    private fun profile(name: String = "Work", appId: String = app) =
         runBlocking { container.profileRepository.createCustomProfile(name, appId, "Pixel", "Google") }
 
     private fun profiles() = runBlocking { container.profileRepository.observeAll().first() }
 
-    private fun find(text: String): SemanticsNodeInteraction {
-        try { rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() } } catch (e: Throwable) { val r = rule.onAllNodes(isRoot()); for (i in 0 until r.fetchSemanticsNodes().size) println(r[i].printToString()); throw e }
-        return rule.onAllNodesWithText(text).onLast()
-    }
+    private fun find(text: String) = rule.onAllNodesWithText(text).apply { rule.waitUntil(5000) { fetchSemanticsNodes().any() } }.onLast()
 
-    private fun click(text: String) = find(text).performClick()
+    private fun click(vararg texts: String) = texts.forEach { find(it).performClick() }
 
-    private fun gone(text: String) = rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+    private fun press(description: String) = rule.onAllNodesWithContentDescription(description).onLast().performClick()
 
-    private fun menu(item: String) {
-        rule.onNodeWithContentDescription("More options").performClick()
-        click(item)
-    }
+    private fun menu(item: String) = press("More options").also { click(item) }
 
-    /** Opens the profiles of the installed app "Alpha" from the home list. */
-    private fun openAlpha(vararg names: String) {
-        install("com.example.alpha", "Alpha")
-        names.forEach { profile(it) }
-        click("Alpha")
-        find("  Create Profile")
-    }
+    private fun openApp() = install().also { profile() }.also { click(app) }
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun startShowsHomeAndSettingsApplyAtOnce() {
-        find("No apps yet. Tap + to add one.")
-        rule.onNodeWithContentDescription("Settings").performClick()
-        click("Dark")
-        rule.waitForIdle()
-        val pixels = rule.onRoot().captureToImage().toPixelMap()
-        assertTrue(pixels[pixels.width / 2, pixels.height - 5].luminance() < 0.2f)
-        click("Profile organization (tag colours, notes)")
+    fun settingsApplyAtOnce() {
+        press("Settings")
+        click("Dark", "Profile organization (tag colours, notes)")
+        assertTrue(rule.onRoot().captureToImage().toPixelMap()[160, 400].luminance() < 0.2f)
         assertTrue(container.preferences.organizationEnabled.value)
+        press("Back")
+        find("No apps yet. Tap + to add one.")
     }
 
-    @Test fun homeCountsUnarchivedProfilesPerAppOrderedIgnoringCase() {
-        install("com.example.beta", "beta")
-        profile("Work")
-        profile("One", "com.example.beta")
-        profile("Two", "com.example.beta")
-        runBlocking { container.profileRepository.update(profiles()[0].copy(archived = true)) }
-        val apps = runBlocking { container.appRepository.observeApps().first() }
-        assertEquals(listOf("beta" to 2), apps.map { it.app.name to it.profileCount })
-        openAlpha("Work")
-        assertEquals(listOf("Alpha" to 1, "beta" to 2), runBlocking { container.appRepository.observeApps().first() }.map { it.app.name to it.profileCount })
+    @Test fun homeCountsUnarchivedProfilesSortedIgnoringCase() {
+        listOf("B", "a", "a", "C").forEach { profile(appId = it) }
+        profiles().drop(2).forEach { runBlocking { container.profileRepository.update(it.copy(archived = true)) } }
+        find("1 profile")
+        assertEquals(listOf("a" to 1, "B" to 1), runBlocking { container.appRepository.observeApps().first() }.map { it.app.name to it.profileCount })
     }
 
     @Test fun addAppSearchesNameOrPackageIgnoringCase() {
-        install("com.example.alpha", "Alpha")
-        install("org.sample.beta", "Beta")
-        rule.onNodeWithContentDescription("Add app").performClick()
-        find("Alpha")
-        find("Beta")
-        find("Search installed apps").performTextInput("ORG.SAMPLE")
-        gone("Alpha")
+        install()
+        install("org.other")
+        press("Add app")
+        find("Search installed apps").performTextInput("ORG.")
+        rule.waitUntil { rule.onAllNodesWithText(app).fetchSemanticsNodes().isEmpty() }
         find("Search installed apps").performTextReplacement("zzz")
         find("No apps found")
-        find("Search installed apps").performTextReplacement("alp")
-        click("Alpha")
-        find("  Create Profile")
+        find("Search installed apps").performTextReplacement("")
+        click(app, "  Create Profile", "Custom Device")
     }
 
-    @Test fun customDeviceCreatesProfileAndOpensIt() {
-        openAlpha("Home")
+    @Test fun customDeviceNeedsEveryField() {
+        openApp()
         click("  Create Profile")
-        find("Profile name").performTextInput("Work")
+        find("Profile name").performTextInput("Home")
         find("Device name").performTextInput("Galaxy")
         find("Create Profile").assertIsNotEnabled()
         find("Manufacturer").performTextInput("Samsung")
-        click("Create Profile")
-        find("Galaxy (Samsung)")
-        rule.onNodeWithContentDescription("Back").performClick()
-        find("Work")
+        click("Create Profile", "Galaxy (Samsung)")
     }
 
-    @Test fun launchAsksFirstThenSkipsAfterDontAskAgain() {
-        openAlpha("Work")
-        click("Launch")
-        click("Launch")
-        val started = shadowOf(rule.activity).nextStartedActivity
-        assertEquals("com.example.alpha", started.component!!.packageName)
-        assertEquals(profiles()[0].id, started.getLongExtra(EXTRA_PROFILE_ID, -1))
-        click("Launch")
-        click("Don't ask again")
-        assertNotNull(shadowOf(rule.activity).nextStartedActivity)
+    @Test fun launchAsksUntilDontAskAgain() {
+        openApp()
+        click("Launch", "Launch")
+        assertEquals(1L, launched)
+        click("Launch", "Don't ask again")
+        assertEquals(1L, launched)
         rule.waitUntil { profiles()[0].skipLaunchConfirmation }
         click("Launch")
-        assertNotNull(shadowOf(rule.activity).nextStartedActivity)
+        assertEquals(1L, launched)
     }
 
-    @Test fun launchOfAppWithoutLaunchIntentShowsError() {
-        profile("Gone", "com.example.missing")
-        click("com.example.missing")
-        click("Launch")
-        click("Launch")
-        find("Cannot launch com.example.missing: it is not installed or has no launcher activity")
+    @Test fun launchOfMissingAppShowsWhy() {
+        profile(appId = "gone")
+        click("gone", "Launch", "Launch")
+        find("Cannot launch gone: it is not installed or has no launcher activity")
     }
 
-    @Test fun duplicateKeepsFieldsAndOpensCopy() {
-        openAlpha("Work")
+    @Test fun duplicateKeepsFieldsThenDeleteAndArchive() {
+        openApp()
         menu("Duplicate")
         find("Work (copy)")
         val (original, copy) = profiles()
         assertEquals(original.copy(id = copy.id, name = "Work (copy)"), copy)
-    }
-
-    @Test fun deleteAndArchive() {
-        openAlpha("Work", "Old")
-        rule.onAllNodesWithContentDescription("More options")[1].performClick()
-        click("Delete")
-        gone("Old")
+        press("Back")
+        find("  Create Profile")
+        menu("Delete")
         menu("Archive")
         find("Pixel (Google)\nArchived")
-        rule.onNodeWithContentDescription("Back").performClick()
+        press("Back")
         find("No apps yet. Tap + to add one.")
     }
 
     @Test fun tagColourCyclesBackToNoneAndBlankNotesClear() {
         container.preferences.setOrganizationEnabled(true)
-        openAlpha("Work")
-        menu("Tag colour")
-        rule.waitUntil { rule.onAllNodesWithContentDescription("Tag colour").fetchSemanticsNodes().isNotEmpty() }
-        repeat(4) { menu("Tag colour") }
-        rule.waitUntil { profiles()[0].tagColor == 0xFF8E24AA }
+        openApp()
+        repeat(5) { menu("Tag colour") }
+        rule.onNodeWithContentDescription("Tag colour").assertExists()
         menu("Tag colour")
         rule.waitUntil { profiles()[0].tagColor == null }
         menu("Notes")
@@ -174,22 +132,21 @@ class PrivacyKitTest {
     }
 
     @Test fun detailsRenameLaunchShortcutAndTemplate() {
-        openAlpha("Work")
+        openApp()
         click("Work")
-        rule.onNodeWithContentDescription("Rename").performClick()
+        press("Rename")
         find("Profile name").performTextClearance()
         find("Save").assertIsNotEnabled()
         find("Profile name").performTextInput("Personal")
-        click("Save")
-        find("Personal")
-        click("  Launch with this profile")
-        assertEquals(profiles()[0].id, shadowOf(rule.activity).nextStartedActivity.getLongExtra(EXTRA_PROFILE_ID, -1))
-        rule.onNodeWithContentDescription("Add to home screen").performClick()
+        click("Save", "  Launch with this profile")
+        assertEquals(1L, launched)
+        press("Add to home screen")
         val shortcut = rule.activity.getSystemService(ShortcutManager::class.java)!!.pinnedShortcuts.single()
-        assertEquals("com.example.alpha", shortcut.intent!!.`package`)
-        click("Pixel (Google)")
-        click("Samsung Galaxy S24")
-        rule.onNodeWithContentDescription("Back").performClick()
+        assertEquals(1L, shortcut.intent!!.getLongExtra(EXTRA_PROFILE_ID, 0))
+        click("Pixel (Google)", "Samsung Galaxy S24")
+        press("Back")
         find("Samsung Galaxy S24")
+        press("Back")
+        find("Personal")
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the miuix library's widgets, which no registry here serves: only the members this app
-// calls, each handing on to androidx.compose.material3.
+// Stand-in for the miuix library's widgets, which no registry here serves: the members this app calls,
+// handing on to androidx.compose.material3.
 @file:OptIn(ExperimentalMaterial3Api::class)
 
 package top.yukonga.miuix.kmp.basic
@@ -9,19 +9,11 @@ import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material3.*
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
+import androidx.compose.ui.*
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
-import androidx.compose.material3.Button as M3Button
-import androidx.compose.material3.CircularProgressIndicator as M3CircularProgressIndicator
-import androidx.compose.material3.Icon as M3Icon
-import androidx.compose.material3.IconButton as M3IconButton
-import androidx.compose.material3.Scaffold as M3Scaffold
-import androidx.compose.material3.SnackbarHost as M3SnackbarHost
 import androidx.compose.material3.Text as M3Text
-import androidx.compose.material3.TextButton as M3TextButton
 
 typealias SnackbarHostState = androidx.compose.material3.SnackbarHostState
 
@@ -30,31 +22,32 @@ fun Text(text: String, modifier: Modifier = Modifier, color: Color = Color.Unspe
 
 @Composable
 fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier) =
-    M3Icon(imageVector, contentDescription, modifier)
+    androidx.compose.material3.Icon(imageVector, contentDescription, modifier)
 
 @Composable
-fun IconButton(onClick: () -> Unit, content: @Composable () -> Unit) = M3IconButton(onClick, content = content)
+fun IconButton(onClick: () -> Unit, content: @Composable () -> Unit) = androidx.compose.material3.IconButton(onClick, content = content)
 
 @Composable
 fun Button(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, content: @Composable RowScope.() -> Unit) =
-    M3Button(onClick, modifier, enabled, content = content)
+    androidx.compose.material3.Button(onClick, modifier, enabled, content = content)
 
 @Composable
-fun TextButton(text: String, onClick: () -> Unit, enabled: Boolean = true) = M3TextButton(onClick, enabled = enabled) { M3Text(text) }
+fun TextButton(text: String, onClick: () -> Unit, enabled: Boolean = true) =
+    androidx.compose.material3.TextButton(onClick, enabled = enabled) { M3Text(text) }
 
 @Composable
 fun TextField(value: String, onValueChange: (String) -> Unit, label: String, modifier: Modifier = Modifier) =
     OutlinedTextField(value, onValueChange, modifier, label = { M3Text(label) }, singleLine = true)
 
 @Composable
-fun CircularProgressIndicator(modifier: Modifier = Modifier) = M3CircularProgressIndicator(modifier)
+fun CircularProgressIndicator(modifier: Modifier) = androidx.compose.material3.CircularProgressIndicator(modifier)
 
 @Composable
 fun Scaffold(topBar: @Composable () -> Unit, snackbarHost: @Composable () -> Unit = {}, content: @Composable (PaddingValues) -> Unit) =
-    M3Scaffold(topBar = topBar, snackbarHost = snackbarHost, content = content)
+    androidx.compose.material3.Scaffold(topBar = topBar, snackbarHost = snackbarHost, content = content)
 
 @Composable
-fun SnackbarHost(state: SnackbarHostState) = M3SnackbarHost(state)
+fun SnackbarHost(state: SnackbarHostState) = androidx.compose.material3.SnackbarHost(state)
 
 @Composable
 fun SmallTopAppBar(title: String, navigationIcon: @Composable () -> Unit = {}, actions: @Composable RowScope.() -> Unit = {}) =

@@ -1,5 +1,4 @@
-// Stand-in for the miuix library's RadioButtonPreference, which no registry here serves; it hands on
-// to androidx.compose.material3.
+// Stand-in for the miuix library's RadioButtonPreference, which no registry here serves (material3).
 package top.yukonga.miuix.kmp.preference
 
 import androidx.compose.foundation.selection.selectable

@@ -1,9 +1,7 @@
-// Stand-in for the miuix library's theme, which no registry here serves: its colour schemes wrap
-// androidx.compose.material3's, and MiuixTheme hands on to MaterialTheme.
+// Stand-in for the miuix library's theme, which no registry here serves: it hands on to material3's.
 package top.yukonga.miuix.kmp.theme
 
-import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.*
 import androidx.compose.runtime.Composable
 
 class Colors(val scheme: ColorScheme) {

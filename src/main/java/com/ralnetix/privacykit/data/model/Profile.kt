@@ -1,9 +1,8 @@
 package com.ralnetix.privacykit.data.model
 
-/**
- * A device profile for one target app. It uses the device template [deviceTemplateId] when set,
- * else the custom device named by [customDeviceName] and [customDeviceManufacturer].
- */
+data class AppInfo(val packageName: String, val name: String)
+
+/** A device profile for one app: a device template when [deviceTemplateId] is set, else a custom device. */
 data class Profile(
     val id: Long,
     val appId: String,
@@ -13,7 +12,18 @@ data class Profile(
     val customDeviceManufacturer: String?,
     val archived: Boolean,
     val skipLaunchConfirmation: Boolean,
-    /** ARGB, or null for no tag. */
     val tagColor: Long?,
     val notes: String?,
 )
+
+/** A built-in device whose UA, client hints and console API a profile can take. */
+data class DeviceTemplate(val id: String, val name: String)
+
+object DeviceTemplateCatalog {
+    val templates = listOf(
+        DeviceTemplate("pixel_9", "Google Pixel 9"),
+        DeviceTemplate("galaxy_s24", "Samsung Galaxy S24"),
+        DeviceTemplate("iphone_15", "Apple iPhone 15"),
+        DeviceTemplate("windows_chrome", "Windows desktop (Chrome)"),
+    )
+}

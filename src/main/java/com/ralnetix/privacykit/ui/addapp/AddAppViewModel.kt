@@ -7,26 +7,20 @@ import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.*
 
 class AddAppViewModel(appResolver: AppResolver) : ViewModel() {
-    private val installed = MutableStateFlow(emptyList<AppInfo>())
-    private val queryState = MutableStateFlow("")
-    private val loading = MutableStateFlow(true)
-
-    val query = queryState.asStateFlow()
-    val isLoading = loading.asStateFlow()
+    private val installed = MutableStateFlow<List<AppInfo>?>(null)
+    val query = MutableStateFlow("")
+    val isLoading = installed.map { it == null }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
     /** The installed apps whose name or package contains the query, ignoring case. */
-    val apps = combine(installed, queryState) { apps, query ->
+    val apps = combine(installed.filterNotNull(), query) { apps, query ->
         apps.filter { it.name.contains(query, ignoreCase = true) || it.packageName.contains(query, ignoreCase = true) }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     init {
-        viewModelScope.launch {
-            installed.value = withContext(Dispatchers.IO) { appResolver.launchableApps() }
-            loading.value = false
-        }
+        viewModelScope.launch { installed.value = withContext(Dispatchers.IO) { appResolver.launchableApps() } }
     }
 
     fun onQueryChange(value: String) {
-        queryState.value = value
+        query.value = value
     }
 }

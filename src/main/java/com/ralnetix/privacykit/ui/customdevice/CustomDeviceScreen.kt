@@ -17,16 +17,17 @@ fun CustomDeviceScreen(appId: String, onBack: () -> Unit, onCreated: (Long) -> U
     val viewModel: CustomDeviceViewModel = viewModel(
         factory = viewModelFactory { initializer { CustomDeviceViewModel(appId, application.container.profileRepository) } },
     )
-    val fields = listOf("Profile name", "Device name", "Manufacturer").map { it to rememberSaveable { mutableStateOf("") } }
+    val labels = listOf("Profile name", "Device name", "Manufacturer")
+    val values = labels.map { key(it) { rememberSaveable { mutableStateOf("") } } }
 
     Scaffold(topBar = { SmallTopAppBar("Custom Device", { IconButton(onBack, backIcon) }) }) { padding ->
         Column(Modifier.padding(top = padding.calculateTopPadding()).padding(16.dp)) {
-            fields.forEach { (label, state) -> TextField(state.value, { state.value = it }, label, Modifier.fillMaxWidth()) }
-            val (profileName, deviceName, manufacturer) = fields.map { it.second.value }
+            labels.zip(values) { label, value -> TextField(value.value, { value.value = it }, label, Modifier.fillMaxWidth()) }
+            val (profileName, deviceName, manufacturer) = values.map { it.value }
             Button(
                 { viewModel.createCustomProfile(profileName, deviceName, manufacturer, onCreated) },
                 Modifier.fillMaxWidth().padding(top = 16.dp),
-                enabled = fields.all { it.second.value.isNotBlank() },
+                enabled = values.all { it.value.isNotBlank() },
                 content = createProfileText,
             )
         }

@@ -1,16 +1,59 @@
 package com.ralnetix.privacykit.ui.profiles
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.*
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.*
 import androidx.compose.ui.unit.dp
+import androidx.core.content.pm.*
+import androidx.core.graphics.drawable.IconCompat
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.*
 import com.ralnetix.privacykit.PrivacyKitApplication
-import com.ralnetix.privacykit.data.model.Profile
+import com.ralnetix.privacykit.R
+import com.ralnetix.privacykit.data.model.*
+import com.ralnetix.privacykit.data.repository.ProfileRepository
+import kotlinx.coroutines.flow.*
+import kotlinx.coroutines.launch
 import top.yukonga.miuix.kmp.basic.*
+
+val TAG_COLORS = listOf(0xFFE53935, 0xFFFB8C00, 0xFF43A047, 0xFF1E88E5, 0xFF8E24AA)
+
+class AppProfilesViewModel(appId: String, profileRepository: ProfileRepository) : ProfileLaunchViewModel(profileRepository) {
+    val profiles = profileRepository.observeForApp(appId).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    fun deleteProfile(profile: Profile) {
+        viewModelScope.launch { profileRepository.delete(profile) }
+    }
+
+    fun duplicateProfile(profile: Profile, onDuplicated: (Long) -> Unit) {
+        viewModelScope.launch { onDuplicated(profileRepository.duplicate(profile)) }
+    }
+
+    fun toggleArchived(profile: Profile) = save(profile.copy(archived = !profile.archived))
+
+    /** The palette's next colour; after the last comes none, then the first again. */
+    fun cycleTagColor(profile: Profile) = save(profile.copy(tagColor = TAG_COLORS.getOrNull(TAG_COLORS.indexOf(profile.tagColor) + 1)))
+
+    fun saveNotes(profile: Profile, notes: String) = save(profile.copy(notes = notes.ifBlank { null }))
+
+    fun skipLaunchConfirmation(profile: Profile) = save(profile.copy(skipLaunchConfirmation = true))
+}
+
+/** Serves the details screen and, under its other name, the device template screen. */
+class ProfileDetailsViewModel(profileId: Long, profileRepository: ProfileRepository) : ProfileLaunchViewModel(profileRepository) {
+    val profile = profileRepository.observeById(profileId).stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    fun rename(profile: Profile, name: String) = save(profile.copy(name = name))
+
+    fun selectTemplate(profile: Profile, templateId: String) = save(profile.copy(deviceTemplateId = templateId))
+}
 
 @Composable
 fun AppProfilesScreen(appId: String, onBack: () -> Unit, onCreateProfile: () -> Unit, onProfileClick: (Long) -> Unit) {
@@ -29,20 +72,14 @@ fun AppProfilesScreen(appId: String, onBack: () -> Unit, onCreateProfile: () -> 
         profiles, container.preferences.organizationEnabled.collectAsState(), onProfileClick, viewModel, context,
         coroutineScope, snackbarHostState, pendingLaunch, notesInput, editingNotesFor,
     )
+    val icons = ComposableSingletonsAppProfilesScreen
 
     Scaffold(
-        topBar = {
-            SmallTopAppBar(
-                remember { container.appResolver.resolve(appId).name },
-                { IconButton(onBack, ComposableSingletonsAppProfilesScreen.backIcon) },
-            )
-        },
+        topBar = { SmallTopAppBar(remember { container.appResolver.resolve(appId).name }, { IconButton(onBack, icons.backIcon) }) },
         snackbarHost = { SnackbarHost(snackbarHostState) },
     ) { padding ->
         LazyColumn(Modifier.fillMaxSize().padding(top = padding.calculateTopPadding())) {
-            item {
-                Button(onCreateProfile, Modifier.fillMaxWidth().padding(16.dp), content = ComposableSingletonsAppProfilesScreen.createProfileButtonContent)
-            }
+            item { Button(onCreateProfile, Modifier.fillMaxWidth().padding(16.dp), content = icons.createProfileButtonContent) }
             items(profiles.size, KeyForIndex(profiles) { (it as Profile).id }, ContentTypeForIndex(profiles, NullItemKey)) {
                 content(this, it)
             }
@@ -62,6 +99,100 @@ fun AppProfilesScreen(appId: String, onBack: () -> Unit, onCreateProfile: () -> 
             TextField(notesInput.value, { notesInput.value = it }, "Notes")
             TextButton("Save", { editingNotesFor.value = null; viewModel.saveNotes(profile, notesInput.value) })
             TextButton("Cancel", { editingNotesFor.value = null })
+        }
+    }
+}
+
+/** The template's name, or the custom device with its manufacturer. */
+private fun deviceDescription(profile: Profile) = DeviceTemplateCatalog.templates.find { it.id == profile.deviceTemplateId }?.name
+    ?: "${profile.customDeviceName} (${profile.customDeviceManufacturer})"
+
+@Composable
+fun ProfileRow(
+    profile: Profile,
+    organizationEnabled: Boolean,
+    onClick: () -> Unit,
+    onLaunch: () -> Unit,
+    onDelete: () -> Unit,
+    onDuplicate: () -> Unit,
+    onArchive: () -> Unit,
+    onCycleTagColor: () -> Unit,
+    onEditNotes: () -> Unit,
+) {
+    var menuOpen by remember { mutableStateOf(false) }
+    val icons = ComposableSingletonsAppProfilesScreen
+    val tagColor = profile.tagColor.takeIf { organizationEnabled }
+    val summary = listOfNotNull(deviceDescription(profile), "Archived".takeIf { profile.archived }, profile.notes.takeIf { organizationEnabled })
+    BasicComponent(
+        profile.name,
+        summary.joinToString("\n"),
+        if (tagColor == null) null else {
+            { Box(Modifier.size(12.dp).background(Color(tagColor), CircleShape).semantics { contentDescription = "Tag colour" }) }
+        },
+        {
+            Button(onLaunch, content = icons.launchButtonContent)
+            IconButton({ menuOpen = true }, icons.moreOptionsIcon)
+            ListPopup(menuOpen, { menuOpen = false }) {
+                @Composable
+                fun item(text: String, action: () -> Unit, icon: (@Composable (Modifier) -> Unit)? = null) =
+                    PopupItem(text, { menuOpen = false; action() }, if (icon == null) null else { { icon(Modifier.size(18.dp)) } })
+                item("Duplicate", onDuplicate, icons.copyIcon)
+                item(if (profile.archived) "Unarchive" else "Archive", onArchive)
+                if (organizationEnabled) {
+                    item("Tag colour", onCycleTagColor)
+                    item("Notes", onEditNotes, icons.editNoteIcon)
+                }
+                item("Delete", onDelete, icons.deleteIcon)
+            }
+        },
+        onClick,
+    )
+}
+
+@Composable
+fun ProfileDetailsScreen(profileId: Long, onBack: () -> Unit, onChooseTemplate: () -> Unit) {
+    val context = LocalContext.current
+    val container = (context.applicationContext as PrivacyKitApplication).container
+    val viewModel: ProfileDetailsViewModel = viewModel(
+        factory = viewModelFactory { initializer { ProfileDetailsViewModel(profileId, container.profileRepository) } },
+    )
+    val profile = viewModel.profile.collectAsState().value ?: return
+    val coroutineScope = rememberCoroutineScope()
+    val snackbarHostState = remember { SnackbarHostState() }
+    var newName by remember { mutableStateOf<String?>(null) }
+    val icons = ComposableSingletonsProfileDetailsScreen
+    val addToHomeScreen: () -> Unit = {
+        val shortcut = ShortcutInfoCompat.Builder(context, "profile_${profile.id}")
+            .setShortLabel(profile.name)
+            .setIcon(IconCompat.createWithResource(context, R.mipmap.ic_launcher))
+        launchIntent(context, profile)?.let { ShortcutManagerCompat.requestPinShortcut(context, shortcut.setIntent(it).build(), null) }
+    }
+
+    Scaffold(
+        topBar = {
+            SmallTopAppBar(profile.name, { IconButton(onBack, icons.backIcon) }) {
+                IconButton(addToHomeScreen, icons.addToHomeScreenIcon)
+                IconButton({ newName = profile.name }, icons.renameIcon)
+            }
+        },
+        snackbarHost = { SnackbarHost(snackbarHostState) },
+    ) { padding ->
+        Column(Modifier.padding(top = padding.calculateTopPadding())) {
+            BasicComponent("App", remember { container.appResolver.resolve(profile.appId).name })
+            BasicComponent("Device", deviceDescription(profile), onClick = onChooseTemplate)
+            Button(
+                { launchWithErrorHandling(viewModel, context, coroutineScope, snackbarHostState, profile) },
+                Modifier.fillMaxWidth().padding(16.dp),
+                content = icons.launchWithProfileButtonContent,
+            )
+        }
+    }
+
+    newName?.let { name ->
+        SuperDialog("Rename profile", { newName = null }) {
+            TextField(name, { newName = it }, "Profile name")
+            TextButton("Save", { newName = null; viewModel.rename(profile, name.trim()) }, enabled = name.isNotBlank())
+            TextButton("Cancel", { newName = null })
         }
     }
 }

@@ -8,7 +8,11 @@ import androidx.compose.ui.*
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.ralnetix.privacykit.data.model.AppInfo
-import top.yukonga.miuix.kmp.basic.Text
+import top.yukonga.miuix.kmp.basic.*
+
+@Composable
+fun SearchField(value: String, onValueChange: (String) -> Unit, placeholder: String) =
+    TextField(value, onValueChange, placeholder, Modifier.fillMaxWidth().padding(16.dp, 8.dp))
 
 /** The app name's first letter in a solid circle. */
 @Composable
