@@ -1,17 +1,11 @@
 #!/bin/sh
-# AAR classes and library R classes -> target/classes; res/ + AAR res/ -> target/app.ap_ (aapt v1, read by
-# Robolectric through com/android/tools/test_config.properties). Needs aapt and android-framework-res.
+# AARs -> target/classes and, through aapt v1, target/app.ap_ (read by Robolectric) with their R classes.
 set -e
 F=/usr/share/android-framework-res/framework-res.apk
 cd target
-for a in lib/*.aar; do
-  d=${a%.aar}
-  [ -d $d ] && continue
-  unzip -qo $a -d $d
-  for j in $d/classes.jar $d/libs/*.jar; do [ -f $j ] && unzip -qo $j -d classes; done
-done
-unzip -qo 'lib/*.jar' -d classes >/dev/null
-# aapt v1 / API 29 reads neither <id name=../>, android:lStar nor android:dataExtractionRules.
+for a in lib/*.aar; do [ -d ${a%.aar} ] || unzip -qo $a -d ${a%.aar}; done
+for j in lib/*/classes.jar lib/*/libs/*.jar lib/*.jar; do unzip -qo $j -d classes; done
+# aapt v1 (API 29) reads neither <id name=>, android:lStar nor android:dataExtractionRules.
 sed -i 's/<id name=/<item type="id" name=/;/android:lStar/d' lib/*/res/values*/*.xml
 sed '/android:dataExtractionRules/d' ../src/main/AndroidManifest.xml > AndroidManifest.xml
 mkdir -p r

@@ -70,7 +70,6 @@ private fun NavBackStackEntry.arg(name: String) = arguments!!.getString(name)!!
 
 private val container @Composable get() = (LocalContext.current.applicationContext as PrivacyKitApplication).container
 
-/** The apps that have profiles, each with its count of unarchived profiles. */
 @Composable
 private fun HomeScreen(onAddApp: () -> Unit, onSettings: () -> Unit, onAppClick: (String) -> Unit) {
     val appRepository = container.appRepository
@@ -84,7 +83,7 @@ private fun HomeScreen(onAddApp: () -> Unit, onSettings: () -> Unit, onAppClick:
             }
         },
     ) { padding ->
-        LazyColumn(Modifier.fillMaxSize().padding(top = padding.calculateTopPadding())) {
+        LazyColumn(Modifier.padding(padding)) {
             items(apps, key = { it.app.packageName }) {
                 val count = if (it.profileCount == 1) "1 profile" else "${it.profileCount} profiles"
                 BasicComponent(it.app.name, count, { AppIconBadge(it.app) }, onClick = { onAppClick(it.app.packageName) })
@@ -100,13 +99,12 @@ private fun SettingsScreen(onBack: () -> Unit) {
     val themeMode by preferences.themeMode.collectAsState()
 
     Scaffold(topBar = { SmallTopAppBar("Settings", { IconButton(onBack) { Icon(MiuixIcons.Useful.Back, "Back") } }) }) { padding ->
-        Column(Modifier.padding(top = padding.calculateTopPadding())) {
+        Column(Modifier.padding(padding)) {
             SmallTitle("Theme")
             ThemeMode.entries.forEach { mode ->
                 val title = mode.name.lowercase().replaceFirstChar { it.uppercase() }
                 RadioButtonPreference(title, mode == themeMode) { preferences.setThemeMode(mode) }
             }
-            SmallTitle("Profiles")
             SuperSwitch(
                 "Profile organization (tag colours, notes)",
                 preferences.organizationEnabled.collectAsState().value,

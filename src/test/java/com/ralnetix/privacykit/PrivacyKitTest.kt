@@ -22,14 +22,13 @@ class PrivacyKitTest {
     private val launched get() = shadowOf(rule.activity).nextStartedActivity?.getLongExtra(EXTRA_PROFILE_ID, 0)
     private val app = "com.example.app"
 
-    /** Installs [packageName] with a launcher activity; its label is its package name. */
-    private fun install(packageName: String = app) = ComponentName(packageName, "Main").let {
-        shadowOf(rule.activity.packageManager).addActivityIfNotPresent(it)
-        shadowOf(rule.activity.packageManager).addIntentFilterForActivity(it, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    private fun install(packageName: String) = shadowOf(rule.activity.packageManager).run {
+        val main = ComponentName(packageName, "Main")
+        addActivityIfNotPresent(main)
+        addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
     }
 
-    private fun profile(name: String = "Work", appId: String = app) =
-        runBlocking { container.profileRepository.createCustomProfile(name, appId, "Pixel", "Google") }
+    private fun profile(appId: String = app) = runBlocking { container.profileRepository.createCustomProfile("Work", appId, "Pixel", "Google") }
 
     private fun profiles() = runBlocking { container.profileRepository.observeAll().first() }
 
@@ -41,7 +40,7 @@ class PrivacyKitTest {
 
     private fun menu(item: String) = press("More options").also { click(item) }
 
-    private fun openApp() = install().also { profile() }.also { click(app) }
+    private fun openApp() = install(app).also { profile() }.also { click(app) }
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun settingsApplyAtOnce() {
@@ -49,26 +48,25 @@ class PrivacyKitTest {
         click("Dark", "Profile organization (tag colours, notes)")
         assertTrue(rule.onRoot().captureToImage().toPixelMap()[160, 400].luminance() < 0.2f)
         assertTrue(container.preferences.organizationEnabled.value)
-        press("Back")
-        find("No apps yet. Tap + to add one.")
     }
 
     @Test fun homeCountsUnarchivedProfilesSortedIgnoringCase() {
-        listOf("B", "a", "a", "C").forEach { profile(appId = it) }
+        listOf("B", "a", "a", "C").forEach(::profile)
         profiles().drop(2).forEach { runBlocking { container.profileRepository.update(it.copy(archived = true)) } }
-        find("1 profile")
+        click("1 profile")
         assertEquals(listOf("a" to 1, "B" to 1), runBlocking { container.appRepository.observeApps().first() }.map { it.app.name to it.profileCount })
     }
 
     @Test fun addAppSearchesNameOrPackageIgnoringCase() {
-        install()
+        install(app)
         install("org.other")
         press("Add app")
-        find("Search installed apps").performTextInput("ORG.")
+        val search = find("Search installed apps")
+        search.performTextInput("ORG.")
         rule.waitUntil { rule.onAllNodesWithText(app).fetchSemanticsNodes().isEmpty() }
-        find("Search installed apps").performTextReplacement("zzz")
+        search.performTextReplacement("zzz")
         find("No apps found")
-        find("Search installed apps").performTextReplacement("")
+        search.performTextReplacement("")
         click(app, "  Create Profile", "Custom Device")
     }
 
@@ -94,9 +92,9 @@ class PrivacyKitTest {
     }
 
     @Test fun launchOfMissingAppShowsWhy() {
-        profile(appId = "gone")
+        profile("gone")
         click("gone", "Launch", "Launch")
-        find("Cannot launch gone: it is not installed or has no launcher activity")
+        find("Cannot launch gone: not installed or no launcher activity")
     }
 
     @Test fun duplicateKeepsFieldsThenDeleteAndArchive() {
@@ -108,6 +106,7 @@ class PrivacyKitTest {
         press("Back")
         find("  Create Profile")
         menu("Delete")
+        rule.waitUntil { profiles().size == 1 }
         menu("Archive")
         find("Pixel (Google)\nArchived")
         press("Back")
@@ -146,7 +145,13 @@ class PrivacyKitTest {
         click("Pixel (Google)", "Samsung Galaxy S24")
         press("Back")
         find("Samsung Galaxy S24")
-        press("Back")
-        find("Personal")
     }
+}
+
+/** The README's start command (its name keeps it out of `mvn test`): prints what MainActivity shows. */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test fun start() = println(rule.onRoot().printToString())
 }

@@ -1,5 +1,4 @@
-// Stand-in for the miuix library's widgets, which no registry here serves: the members this app calls,
-// handing on to androidx.compose.material3.
+// Stand-in for the miuix library's widgets (no registry here serves it), handing on to material3.
 @file:OptIn(ExperimentalMaterial3Api::class)
 
 package top.yukonga.miuix.kmp.basic
@@ -37,7 +36,7 @@ fun TextButton(text: String, onClick: () -> Unit, enabled: Boolean = true) =
 
 @Composable
 fun TextField(value: String, onValueChange: (String) -> Unit, label: String, modifier: Modifier = Modifier) =
-    OutlinedTextField(value, onValueChange, modifier, label = { M3Text(label) }, singleLine = true)
+    OutlinedTextField(value, onValueChange, modifier.fillMaxWidth(), label = { M3Text(label) }, singleLine = true)
 
 @Composable
 fun CircularProgressIndicator(modifier: Modifier) = androidx.compose.material3.CircularProgressIndicator(modifier)

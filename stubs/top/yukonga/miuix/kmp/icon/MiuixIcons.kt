@@ -1,4 +1,4 @@
-// Stand-in for the miuix library's icon set, which no registry here serves.
+// Stand-in for the miuix library's icon set (no registry here serves it).
 package top.yukonga.miuix.kmp.icon
 
 object MiuixIcons {

@@ -1,4 +1,4 @@
-// Stand-in for the miuix library's RadioButtonPreference, which no registry here serves (material3).
+// Stand-in for the miuix library's RadioButtonPreference (no registry here serves it): material3's.
 package top.yukonga.miuix.kmp.preference
 
 import androidx.compose.foundation.selection.selectable

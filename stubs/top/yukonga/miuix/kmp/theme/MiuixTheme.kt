@@ -1,4 +1,4 @@
-// Stand-in for the miuix library's theme, which no registry here serves: it hands on to material3's.
+// Stand-in for the miuix library's theme (no registry here serves it): material3's.
 package top.yukonga.miuix.kmp.theme
 
 import androidx.compose.material3.*

@@ -7,14 +7,13 @@ import com.ralnetix.privacykit.data.model.AppInfo
 class AppResolver(private val context: Context) {
     private val pm get() = context.packageManager
 
-    /** The app's label, or its package name when it is not installed. */
+    /** The app's label, or its package name when not installed. */
     fun resolve(packageName: String) = try {
         AppInfo(packageName, pm.getApplicationInfo(packageName, 0).loadLabel(pm).toString())
     } catch (e: PackageManager.NameNotFoundException) {
         AppInfo(packageName, packageName)
     }
 
-    /** The apps with a launcher activity, once each, sorted by name ignoring case. */
     fun launchableApps() = pm.queryIntentActivities(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0)
         .map { it.activityInfo.packageName }
         .distinct()

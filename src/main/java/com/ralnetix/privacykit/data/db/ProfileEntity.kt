@@ -6,23 +6,20 @@ import kotlinx.coroutines.flow.Flow
 
 @Entity(tableName = "profiles")
 data class ProfileEntity(
-    @PrimaryKey(autoGenerate = true) val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long,
     val appId: String,
     val name: String,
-    val deviceTemplateId: String? = null,
-    val customDeviceName: String? = null,
-    val customDeviceManufacturer: String? = null,
-    val archived: Boolean = false,
-    val skipLaunchConfirmation: Boolean = false,
-    val tagColor: Long? = null,
-    val notes: String? = null,
+    val deviceTemplateId: String?,
+    val customDeviceName: String?,
+    val customDeviceManufacturer: String?,
+    val archived: Boolean,
+    val skipLaunchConfirmation: Boolean,
+    val tagColor: Long?,
+    val notes: String?,
 ) {
     fun toDomain() =
         Profile(id, appId, name, deviceTemplateId, customDeviceName, customDeviceManufacturer, archived, skipLaunchConfirmation, tagColor, notes)
 }
-
-fun Profile.toEntity() =
-    ProfileEntity(id, appId, name, deviceTemplateId, customDeviceName, customDeviceManufacturer, archived, skipLaunchConfirmation, tagColor, notes)
 
 @Dao
 interface ProfileDao {
@@ -35,14 +32,14 @@ interface ProfileDao {
     @Query("SELECT * FROM profiles WHERE id = :id")
     fun observeById(id: Long): Flow<ProfileEntity?>
 
-    @Insert
-    suspend fun insert(profile: ProfileEntity): Long
+    @Insert(entity = ProfileEntity::class)
+    suspend fun insert(profile: Profile): Long
 
-    @Update
-    suspend fun update(profile: ProfileEntity)
+    @Update(entity = ProfileEntity::class)
+    suspend fun update(profile: Profile)
 
-    @Delete
-    suspend fun delete(profile: ProfileEntity)
+    @Query("DELETE FROM profiles WHERE id = :id")
+    suspend fun delete(id: Long)
 }
 
 @Database(entities = [ProfileEntity::class], version = 1, exportSchema = false)

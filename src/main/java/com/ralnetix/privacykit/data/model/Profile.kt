@@ -2,7 +2,6 @@ package com.ralnetix.privacykit.data.model
 
 data class AppInfo(val packageName: String, val name: String)
 
-/** A device profile for one app: a device template when [deviceTemplateId] is set, else a custom device. */
 data class Profile(
     val id: Long,
     val appId: String,
@@ -16,7 +15,6 @@ data class Profile(
     val notes: String?,
 )
 
-/** A built-in device whose UA, client hints and console API a profile can take. */
 data class DeviceTemplate(val id: String, val name: String)
 
 object DeviceTemplateCatalog {

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.core.content.edit
 import kotlinx.coroutines.flow.MutableStateFlow
 
-/** The settings, kept in SharedPreferences; the UI observes their flows. */
 class SettingsPreferences(context: Context) {
     private val prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
     val themeMode = MutableStateFlow(ThemeMode.valueOf(prefs.getString("theme_mode", null) ?: "SYSTEM"))

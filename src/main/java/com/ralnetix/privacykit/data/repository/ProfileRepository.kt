@@ -11,12 +11,11 @@ class ProfileRepository(private val dao: ProfileDao) {
     fun observeById(id: Long) = dao.observeById(id).observeByIdFlow()
 
     suspend fun createCustomProfile(name: String, appId: String, deviceName: String, deviceManufacturer: String) =
-        dao.insert(ProfileEntity(appId = appId, name = name, customDeviceName = deviceName, customDeviceManufacturer = deviceManufacturer))
+        dao.insert(Profile(0, appId, name, null, deviceName, deviceManufacturer, false, false, null, null))
 
-    suspend fun update(profile: Profile) = dao.update(profile.toEntity())
+    suspend fun update(profile: Profile) = dao.update(profile)
 
-    suspend fun delete(profile: Profile) = dao.delete(profile.toEntity())
+    suspend fun delete(profile: Profile) = dao.delete(profile.id)
 
-    /** Stores a copy named "<name> (copy)" and returns its id. */
-    suspend fun duplicate(profile: Profile) = dao.insert(profile.copy(id = 0, name = "${profile.name} (copy)").toEntity())
+    suspend fun duplicate(profile: Profile) = dao.insert(profile.copy(id = 0, name = "${profile.name} (copy)"))
 }

@@ -11,7 +11,6 @@ class AddAppViewModel(appResolver: AppResolver) : ViewModel() {
     val query = MutableStateFlow("")
     val isLoading = installed.map { it == null }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
-    /** The installed apps whose name or package contains the query, ignoring case. */
     val apps = combine(installed.filterNotNull(), query) { apps, query ->
         apps.filter { it.name.contains(query, ignoreCase = true) || it.packageName.contains(query, ignoreCase = true) }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())

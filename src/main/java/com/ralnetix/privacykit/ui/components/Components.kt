@@ -14,7 +14,6 @@ import top.yukonga.miuix.kmp.basic.*
 fun SearchField(value: String, onValueChange: (String) -> Unit, placeholder: String) =
     TextField(value, onValueChange, placeholder, Modifier.fillMaxWidth().padding(16.dp, 8.dp))
 
-/** The app name's first letter in a solid circle. */
 @Composable
 fun AppIconBadge(app: AppInfo) = Box(Modifier.size(40.dp).background(Color(0xFF3482FF), CircleShape), Alignment.Center) {
     Text(app.name.take(1).uppercase(), color = Color.White)

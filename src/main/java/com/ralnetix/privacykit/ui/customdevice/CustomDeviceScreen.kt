@@ -2,7 +2,6 @@ package com.ralnetix.privacykit.ui.customdevice
 
 import androidx.compose.foundation.layout.*
 import androidx.compose.runtime.*
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -18,11 +17,11 @@ fun CustomDeviceScreen(appId: String, onBack: () -> Unit, onCreated: (Long) -> U
         factory = viewModelFactory { initializer { CustomDeviceViewModel(appId, application.container.profileRepository) } },
     )
     val labels = listOf("Profile name", "Device name", "Manufacturer")
-    val values = labels.map { key(it) { rememberSaveable { mutableStateOf("") } } }
+    val values = labels.map { remember { mutableStateOf("") } }
 
     Scaffold(topBar = { SmallTopAppBar("Custom Device", { IconButton(onBack, backIcon) }) }) { padding ->
-        Column(Modifier.padding(top = padding.calculateTopPadding()).padding(16.dp)) {
-            labels.zip(values) { label, value -> TextField(value.value, { value.value = it }, label, Modifier.fillMaxWidth()) }
+        Column(Modifier.padding(padding).padding(16.dp)) {
+            labels.zip(values) { label, value -> TextField(value.value, { value.value = it }, label) }
             val (profileName, deviceName, manufacturer) = values.map { it.value }
             Button(
                 { viewModel.createCustomProfile(profileName, deviceName, manufacturer, onCreated) },

@@ -1,4 +1,4 @@
 package com.ralnetix.privacykit.ui.devicetemplate
 
-/** The device template screen edits one profile, as the details screen does. */
+/** Like the details screen, the device template screen edits one profile. */
 typealias DeviceTemplateViewModel = com.ralnetix.privacykit.ui.profiles.ProfileDetailsViewModel

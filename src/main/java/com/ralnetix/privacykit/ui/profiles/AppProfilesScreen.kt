@@ -1,5 +1,6 @@
 package com.ralnetix.privacykit.ui.profiles
 
+import android.content.*
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.lazy.LazyColumn
@@ -12,16 +13,44 @@ import androidx.compose.ui.semantics.*
 import androidx.compose.ui.unit.dp
 import androidx.core.content.pm.*
 import androidx.core.graphics.drawable.IconCompat
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.*
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.*
 import com.ralnetix.privacykit.PrivacyKitApplication
 import com.ralnetix.privacykit.R
 import com.ralnetix.privacykit.data.model.*
 import com.ralnetix.privacykit.data.repository.ProfileRepository
+import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.*
-import kotlinx.coroutines.launch
 import top.yukonga.miuix.kmp.basic.*
+
+const val EXTRA_PROFILE_ID = "com.ralnetix.privacykit.extra.PROFILE_ID"
+
+/** Base of the ViewModels that edit and launch profiles. */
+abstract class ProfileLaunchViewModel(protected val profileRepository: ProfileRepository) : ViewModel() {
+    fun launch(context: Context, profile: Profile) = context.startActivity(
+        launchIntent(context, profile)
+            ?: throw ActivityNotFoundException("Cannot launch ${profile.appId}: not installed or no launcher activity"),
+    )
+
+    protected fun save(profile: Profile) {
+        viewModelScope.launch { profileRepository.update(profile) }
+    }
+}
+
+/** The target app's launch intent, carrying the profile id. */
+internal fun launchIntent(context: Context, profile: Profile) =
+    context.packageManager.getLaunchIntentForPackage(profile.appId)?.putExtra(EXTRA_PROFILE_ID, profile.id)
+
+internal fun launchWithErrorHandling(
+    viewModel: ProfileLaunchViewModel, context: Context, coroutineScope: CoroutineScope, snackbarHostState: SnackbarHostState, profile: Profile,
+) {
+    try {
+        viewModel.launch(context, profile)
+    } catch (e: ActivityNotFoundException) {
+        coroutineScope.launch { showErrorSnackbar(snackbarHostState, e.message!!) }
+    }
+}
 
 val TAG_COLORS = listOf(0xFFE53935, 0xFFFB8C00, 0xFF43A047, 0xFF1E88E5, 0xFF8E24AA)
 
@@ -46,7 +75,7 @@ class AppProfilesViewModel(appId: String, profileRepository: ProfileRepository) 
     fun skipLaunchConfirmation(profile: Profile) = save(profile.copy(skipLaunchConfirmation = true))
 }
 
-/** Serves the details screen and, under its other name, the device template screen. */
+/** Also the device template screen's DeviceTemplateViewModel. */
 class ProfileDetailsViewModel(profileId: Long, profileRepository: ProfileRepository) : ProfileLaunchViewModel(profileRepository) {
     val profile = profileRepository.observeById(profileId).stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -78,7 +107,7 @@ fun AppProfilesScreen(appId: String, onBack: () -> Unit, onCreateProfile: () -> 
         topBar = { SmallTopAppBar(remember { container.appResolver.resolve(appId).name }, { IconButton(onBack, icons.backIcon) }) },
         snackbarHost = { SnackbarHost(snackbarHostState) },
     ) { padding ->
-        LazyColumn(Modifier.fillMaxSize().padding(top = padding.calculateTopPadding())) {
+        LazyColumn(Modifier.padding(padding)) {
             item { Button(onCreateProfile, Modifier.fillMaxWidth().padding(16.dp), content = icons.createProfileButtonContent) }
             items(profiles.size, KeyForIndex(profiles) { (it as Profile).id }, ContentTypeForIndex(profiles, NullItemKey)) {
                 content(this, it)
@@ -98,7 +127,6 @@ fun AppProfilesScreen(appId: String, onBack: () -> Unit, onCreateProfile: () -> 
         SuperDialog("Notes for ${profile.name}", { editingNotesFor.value = null }) {
             TextField(notesInput.value, { notesInput.value = it }, "Notes")
             TextButton("Save", { editingNotesFor.value = null; viewModel.saveNotes(profile, notesInput.value) })
-            TextButton("Cancel", { editingNotesFor.value = null })
         }
     }
 }
@@ -109,15 +137,8 @@ private fun deviceDescription(profile: Profile) = DeviceTemplateCatalog.template
 
 @Composable
 fun ProfileRow(
-    profile: Profile,
-    organizationEnabled: Boolean,
-    onClick: () -> Unit,
-    onLaunch: () -> Unit,
-    onDelete: () -> Unit,
-    onDuplicate: () -> Unit,
-    onArchive: () -> Unit,
-    onCycleTagColor: () -> Unit,
-    onEditNotes: () -> Unit,
+    profile: Profile, organizationEnabled: Boolean, onClick: () -> Unit, onLaunch: () -> Unit, onDelete: () -> Unit,
+    onDuplicate: () -> Unit, onArchive: () -> Unit, onCycleTagColor: () -> Unit, onEditNotes: () -> Unit,
 ) {
     var menuOpen by remember { mutableStateOf(false) }
     val icons = ComposableSingletonsAppProfilesScreen
@@ -177,8 +198,8 @@ fun ProfileDetailsScreen(profileId: Long, onBack: () -> Unit, onChooseTemplate: 
         },
         snackbarHost = { SnackbarHost(snackbarHostState) },
     ) { padding ->
-        Column(Modifier.padding(top = padding.calculateTopPadding())) {
-            BasicComponent("App", remember { container.appResolver.resolve(profile.appId).name })
+        Column(Modifier.padding(padding)) {
+            BasicComponent("App", container.appResolver.resolve(profile.appId).name)
             BasicComponent("Device", deviceDescription(profile), onClick = onChooseTemplate)
             Button(
                 { launchWithErrorHandling(viewModel, context, coroutineScope, snackbarHostState, profile) },
@@ -192,7 +213,6 @@ fun ProfileDetailsScreen(profileId: Long, onBack: () -> Unit, onChooseTemplate: 
         SuperDialog("Rename profile", { newName = null }) {
             TextField(name, { newName = it }, "Profile name")
             TextButton("Save", { newName = null; viewModel.rename(profile, name.trim()) }, enabled = name.isNotBlank())
-            TextButton("Cancel", { newName = null })
         }
     }
 }

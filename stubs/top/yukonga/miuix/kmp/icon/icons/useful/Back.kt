@@ -1,4 +1,4 @@
-// Stand-in for the miuix library's back icon, which no registry here serves: material's arrow.
+// Stand-in for the miuix library's back icon (no registry here serves it): material's arrow.
 package top.yukonga.miuix.kmp.icon.icons.useful
 
 import androidx.compose.material.icons.Icons
