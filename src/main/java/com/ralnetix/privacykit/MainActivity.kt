@@ -85,8 +85,7 @@ private fun HomeScreen(onAddApp: () -> Unit, onSettings: () -> Unit, onAppClick:
     ) { padding ->
         LazyColumn(Modifier.padding(padding)) {
             items(apps, key = { it.app.packageName }) {
-                val count = if (it.profileCount == 1) "1 profile" else "${it.profileCount} profiles"
-                BasicComponent(it.app.name, count, { AppIconBadge(it.app) }, onClick = { onAppClick(it.app.packageName) })
+                BasicComponent(it.app.name, "Profiles: ${it.profileCount}", { AppIconBadge(it.app) }, onClick = { onAppClick(it.app.packageName) })
             }
             if (apps.isEmpty()) item { Text("No apps yet. Tap + to add one.", Modifier.padding(16.dp)) }
         }

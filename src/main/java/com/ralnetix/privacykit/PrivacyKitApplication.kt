@@ -9,12 +9,7 @@ import com.ralnetix.privacykit.data.prefs.SettingsPreferences
 import com.ralnetix.privacykit.data.repository.*
 
 class PrivacyKitApplication : Application() {
-    lateinit var container: AppContainer
-
-    override fun onCreate() {
-        super.onCreate()
-        container = AppContainer(this)
-    }
+    val container by lazy { AppContainer(this) }
 }
 
 class AppContainer(context: Context) {

@@ -40,7 +40,11 @@ class PrivacyKitTest {
 
     private fun menu(item: String) = press("More options").also { click(item) }
 
-    private fun openApp() = install(app).also { profile() }.also { click(app) }
+    private fun openApp() {
+        install(app)
+        profile()
+        click(app)
+    }
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun settingsApplyAtOnce() {
@@ -53,11 +57,11 @@ class PrivacyKitTest {
     @Test fun homeCountsUnarchivedProfilesSortedIgnoringCase() {
         listOf("B", "a", "a", "C").forEach(::profile)
         profiles().drop(2).forEach { runBlocking { container.profileRepository.update(it.copy(archived = true)) } }
-        click("1 profile")
+        click("Profiles: 1")
         assertEquals(listOf("a" to 1, "B" to 1), runBlocking { container.appRepository.observeApps().first() }.map { it.app.name to it.profileCount })
     }
 
-    @Test fun addAppSearchesNameOrPackageIgnoringCase() {
+    @Test fun addAppSearchesNameOrPackageThenCustomDeviceNeedsEveryField() {
         install(app)
         install("org.other")
         press("Add app")
@@ -67,12 +71,7 @@ class PrivacyKitTest {
         search.performTextReplacement("zzz")
         find("No apps found")
         search.performTextReplacement("")
-        click(app, "  Create Profile", "Custom Device")
-    }
-
-    @Test fun customDeviceNeedsEveryField() {
-        openApp()
-        click("  Create Profile")
+        click(app, "  Create Profile")
         find("Profile name").performTextInput("Home")
         find("Device name").performTextInput("Galaxy")
         find("Create Profile").assertIsNotEnabled()
@@ -80,40 +79,22 @@ class PrivacyKitTest {
         click("Create Profile", "Galaxy (Samsung)")
     }
 
-    @Test fun launchAsksUntilDontAskAgain() {
+    @Test fun launchAsksUntilDontAskAgainAndShowsWhyAMissingAppCannotStart() {
+        profile("gone")
         openApp()
         click("Launch", "Launch")
-        assertEquals(1L, launched)
+        assertEquals(2L, launched)
         click("Launch", "Don't ask again")
-        assertEquals(1L, launched)
-        rule.waitUntil { profiles()[0].skipLaunchConfirmation }
+        assertEquals(2L, launched)
+        rule.waitUntil { profiles()[1].skipLaunchConfirmation }
         click("Launch")
-        assertEquals(1L, launched)
-    }
-
-    @Test fun launchOfMissingAppShowsWhy() {
-        profile("gone")
+        assertEquals(2L, launched)
+        press("Back")
         click("gone", "Launch", "Launch")
         find("Cannot launch gone: not installed or no launcher activity")
     }
 
-    @Test fun duplicateKeepsFieldsThenDeleteAndArchive() {
-        openApp()
-        menu("Duplicate")
-        find("Work (copy)")
-        val (original, copy) = profiles()
-        assertEquals(original.copy(id = copy.id, name = "Work (copy)"), copy)
-        press("Back")
-        find("  Create Profile")
-        menu("Delete")
-        rule.waitUntil { profiles().size == 1 }
-        menu("Archive")
-        find("Pixel (Google)\nArchived")
-        press("Back")
-        find("No apps yet. Tap + to add one.")
-    }
-
-    @Test fun tagColourCyclesBackToNoneAndBlankNotesClear() {
+    @Test fun tagColourCyclesNotesClearThenDuplicateDeleteAndArchive() {
         container.preferences.setOrganizationEnabled(true)
         openApp()
         repeat(5) { menu("Tag colour") }
@@ -128,6 +109,18 @@ class PrivacyKitTest {
         find("Notes").performTextClearance()
         click("Save")
         rule.waitUntil { profiles()[0].notes == null }
+        menu("Duplicate")
+        find("Work (copy)")
+        val (original, copy) = profiles()
+        assertEquals(original.copy(id = copy.id, name = "Work (copy)"), copy)
+        press("Back")
+        find("  Create Profile")
+        menu("Delete")
+        rule.waitUntil { rule.onAllNodesWithText("Work (copy)").fetchSemanticsNodes().isEmpty() }
+        menu("Archive")
+        find("Pixel (Google)\nArchived")
+        press("Back")
+        find("No apps yet. Tap + to add one.")
     }
 
     @Test fun detailsRenameLaunchShortcutAndTemplate() {

@@ -25,7 +25,7 @@ fun CustomDeviceScreen(appId: String, onBack: () -> Unit, onCreated: (Long) -> U
             val (profileName, deviceName, manufacturer) = values.map { it.value }
             Button(
                 { viewModel.createCustomProfile(profileName, deviceName, manufacturer, onCreated) },
-                Modifier.fillMaxWidth().padding(top = 16.dp),
+                Modifier.padding(top = 16.dp),
                 enabled = values.all { it.value.isNotBlank() },
                 content = createProfileText,
             )

@@ -1,4 +1,4 @@
 package com.ralnetix.privacykit.ui.devicetemplate
 
-/** Like the details screen, the device template screen edits one profile. */
+/** The device template screen edits one profile, as the details screen does. */
 typealias DeviceTemplateViewModel = com.ralnetix.privacykit.ui.profiles.ProfileDetailsViewModel

@@ -75,7 +75,6 @@ class AppProfilesViewModel(appId: String, profileRepository: ProfileRepository) 
     fun skipLaunchConfirmation(profile: Profile) = save(profile.copy(skipLaunchConfirmation = true))
 }
 
-/** Also the device template screen's DeviceTemplateViewModel. */
 class ProfileDetailsViewModel(profileId: Long, profileRepository: ProfileRepository) : ProfileLaunchViewModel(profileRepository) {
     val profile = profileRepository.observeById(profileId).stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
