@@ -99,7 +99,6 @@ private fun SettingsScreen(onBack: () -> Unit) {
 
     Scaffold(topBar = { SmallTopAppBar("Settings", { IconButton(onBack) { Icon(MiuixIcons.Useful.Back, "Back") } }) }) { padding ->
         Column(Modifier.padding(padding)) {
-            SmallTitle("Theme")
             ThemeMode.entries.forEach { mode ->
                 val title = mode.name.lowercase().replaceFirstChar { it.uppercase() }
                 RadioButtonPreference(title, mode == themeMode) { preferences.setThemeMode(mode) }

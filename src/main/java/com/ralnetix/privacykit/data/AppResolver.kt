@@ -1,18 +1,14 @@
 package com.ralnetix.privacykit.data
 
 import android.content.*
-import android.content.pm.PackageManager
 import com.ralnetix.privacykit.data.model.AppInfo
 
 class AppResolver(private val context: Context) {
     private val pm get() = context.packageManager
 
     /** The app's label, or its package name when not installed. */
-    fun resolve(packageName: String) = try {
-        AppInfo(packageName, pm.getApplicationInfo(packageName, 0).loadLabel(pm).toString())
-    } catch (e: PackageManager.NameNotFoundException) {
-        AppInfo(packageName, packageName)
-    }
+    fun resolve(packageName: String) =
+        AppInfo(packageName, runCatching { pm.getApplicationInfo(packageName, 0).loadLabel(pm).toString() }.getOrDefault(packageName))
 
     fun launchableApps() = pm.queryIntentActivities(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0)
         .map { it.activityInfo.packageName }

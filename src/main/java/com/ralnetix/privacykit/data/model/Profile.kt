@@ -21,7 +21,6 @@ object DeviceTemplateCatalog {
     val templates = listOf(
         DeviceTemplate("pixel_9", "Google Pixel 9"),
         DeviceTemplate("galaxy_s24", "Samsung Galaxy S24"),
-        DeviceTemplate("iphone_15", "Apple iPhone 15"),
         DeviceTemplate("windows_chrome", "Windows desktop (Chrome)"),
     )
 }

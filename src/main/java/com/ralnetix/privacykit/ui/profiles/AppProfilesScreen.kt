@@ -181,17 +181,16 @@ fun ProfileDetailsScreen(profileId: Long, onBack: () -> Unit, onChooseTemplate: 
     val snackbarHostState = remember { SnackbarHostState() }
     var newName by remember { mutableStateOf<String?>(null) }
     val icons = ComposableSingletonsProfileDetailsScreen
-    val addToHomeScreen: () -> Unit = {
-        val shortcut = ShortcutInfoCompat.Builder(context, "profile_${profile.id}")
-            .setShortLabel(profile.name)
-            .setIcon(IconCompat.createWithResource(context, R.mipmap.ic_launcher))
-        launchIntent(context, profile)?.let { ShortcutManagerCompat.requestPinShortcut(context, shortcut.setIntent(it).build(), null) }
-    }
 
     Scaffold(
         topBar = {
             SmallTopAppBar(profile.name, { IconButton(onBack, icons.backIcon) }) {
-                IconButton(addToHomeScreen, icons.addToHomeScreenIcon)
+                IconButton({
+                    val shortcut = ShortcutInfoCompat.Builder(context, "profile_${profile.id}")
+                        .setShortLabel(profile.name)
+                        .setIcon(IconCompat.createWithResource(context, R.mipmap.ic_launcher))
+                    launchIntent(context, profile)?.let { ShortcutManagerCompat.requestPinShortcut(context, shortcut.setIntent(it).build(), null) }
+                }, icons.addToHomeScreenIcon)
                 IconButton({ newName = profile.name }, icons.renameIcon)
             }
         },
