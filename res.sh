@@ -1,5 +1,4 @@
 #!/bin/sh
-# AARs -> target/classes and, through aapt v1, target/app.ap_ (read by Robolectric) with their R classes.
 set -e
 F=/usr/share/android-framework-res/framework-res.apk
 cd target

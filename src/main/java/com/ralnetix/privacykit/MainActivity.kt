@@ -11,7 +11,6 @@ import androidx.compose.material.icons.filled.*
 import androidx.compose.runtime.*
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.*
@@ -47,7 +46,6 @@ class MainActivity : ComponentActivity() {
 private fun PrivacyKitNavHost() {
     val nav = rememberNavController()
     val back: () -> Unit = { nav.popBackStack() }
-    // Opens a screen in place of the current one, so back skips the screen that led there.
     val replace = { route: String -> nav.popBackStack(); nav.navigate(route) }
     NavHost(nav, "home") {
         composable("home") { HomeScreen({ nav.navigate("add") }, { nav.navigate("settings") }, { nav.navigate("apps/$it") }) }
@@ -77,7 +75,7 @@ private fun HomeScreen(onAddApp: () -> Unit, onSettings: () -> Unit, onAppClick:
 
     Scaffold(
         topBar = {
-            SmallTopAppBar(stringResource(R.string.app_name)) {
+            SmallTopAppBar("PrivacyKit") {
                 IconButton(onAddApp) { Icon(Icons.Filled.Add, "Add app") }
                 IconButton(onSettings) { Icon(Icons.Filled.Settings, "Settings") }
             }
@@ -87,7 +85,7 @@ private fun HomeScreen(onAddApp: () -> Unit, onSettings: () -> Unit, onAppClick:
             items(apps, key = { it.app.packageName }) {
                 BasicComponent(it.app.name, "Profiles: ${it.profileCount}", { AppIconBadge(it.app) }, onClick = { onAppClick(it.app.packageName) })
             }
-            if (apps.isEmpty()) item { Text("No apps yet. Tap + to add one.", Modifier.padding(16.dp)) }
+            if (apps.isEmpty()) item { Text("No apps yet", Modifier.padding(16.dp)) }
         }
     }
 }
@@ -104,7 +102,7 @@ private fun SettingsScreen(onBack: () -> Unit) {
                 RadioButtonPreference(title, mode == themeMode) { preferences.setThemeMode(mode) }
             }
             SuperSwitch(
-                "Profile organization (tag colours, notes)",
+                "Profile organization",
                 preferences.organizationEnabled.collectAsState().value,
                 preferences::setOrganizationEnabled,
             )

@@ -49,7 +49,8 @@ class PrivacyKitTest {
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun settingsApplyAtOnce() {
         press("Settings")
-        click("Dark", "Profile organization (tag colours, notes)")
+        click("Dark")
+        rule.onNode(isToggleable()).performClick()
         assertTrue(rule.onRoot().captureToImage().toPixelMap()[160, 400].luminance() < 0.2f)
         assertTrue(container.preferences.organizationEnabled.value)
     }
@@ -91,13 +92,13 @@ class PrivacyKitTest {
         assertEquals(2L, launched)
         press("Back")
         click("gone", "Launch", "Launch")
-        find("Cannot launch gone: not installed or no launcher activity")
+        find("Can't launch gone: not installed")
     }
 
     @Test fun tagColourCyclesNotesClearThenDuplicateDeleteAndArchive() {
         container.preferences.setOrganizationEnabled(true)
         openApp()
-        repeat(5) { menu("Tag colour") }
+        repeat(4) { menu("Tag colour") }
         rule.onNodeWithContentDescription("Tag colour").assertExists()
         menu("Tag colour")
         rule.waitUntil { profiles()[0].tagColor == null }
@@ -120,7 +121,7 @@ class PrivacyKitTest {
         menu("Archive")
         find("Pixel (Google)\nArchived")
         press("Back")
-        find("No apps yet. Tap + to add one.")
+        find("No apps yet")
     }
 
     @Test fun detailsRenameLaunchShortcutAndTemplate() {
@@ -133,15 +134,15 @@ class PrivacyKitTest {
         click("Save", "  Launch with this profile")
         assertEquals(1L, launched)
         press("Add to home screen")
-        val shortcut = rule.activity.getSystemService(ShortcutManager::class.java)!!.pinnedShortcuts.single()
-        assertEquals(1L, shortcut.intent!!.getLongExtra(EXTRA_PROFILE_ID, 0))
+        val shortcuts = rule.activity.getSystemService(ShortcutManager::class.java)!!.pinnedShortcuts
+        assertEquals(1L, shortcuts.single().intent!!.getLongExtra(EXTRA_PROFILE_ID, 0))
         click("Pixel (Google)", "Samsung Galaxy S24")
         press("Back")
         find("Samsung Galaxy S24")
     }
 }
 
-/** The README's start command (its name keeps it out of `mvn test`): prints what MainActivity shows. */
+/** The README's start command; its name keeps it out of `mvn test`. */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()

@@ -5,7 +5,6 @@ package top.yukonga.miuix.kmp.basic
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.*
-import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material3.*
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.*
@@ -42,11 +41,8 @@ fun TextField(value: String, onValueChange: (String) -> Unit, label: String, mod
 fun CircularProgressIndicator(modifier: Modifier) = androidx.compose.material3.CircularProgressIndicator(modifier)
 
 @Composable
-fun Scaffold(topBar: @Composable () -> Unit, snackbarHost: @Composable () -> Unit = {}, content: @Composable (PaddingValues) -> Unit) =
-    androidx.compose.material3.Scaffold(topBar = topBar, snackbarHost = snackbarHost, content = content)
-
-@Composable
-fun SnackbarHost(state: SnackbarHostState) = androidx.compose.material3.SnackbarHost(state)
+fun Scaffold(topBar: @Composable () -> Unit, snackbarHostState: SnackbarHostState? = null, content: @Composable (PaddingValues) -> Unit) =
+    androidx.compose.material3.Scaffold(topBar = topBar, snackbarHost = { snackbarHostState?.let { SnackbarHost(it) } }, content = content)
 
 @Composable
 fun SmallTopAppBar(title: String, navigationIcon: @Composable () -> Unit = {}, actions: @Composable RowScope.() -> Unit = {}) =
@@ -72,7 +68,7 @@ fun BasicComponent(
 
 @Composable
 fun SuperSwitch(title: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) =
-    ListItem({ M3Text(title) }, Modifier.toggleable(checked, onValueChange = onCheckedChange), trailingContent = { Switch(checked, null) })
+    ListItem({ M3Text(title) }, trailingContent = { Switch(checked, onCheckedChange) })
 
 @Composable
 fun SuperDialog(title: String, onDismissRequest: () -> Unit, content: @Composable ColumnScope.() -> Unit) =

@@ -6,7 +6,6 @@ import com.ralnetix.privacykit.data.model.AppInfo
 class AppResolver(private val context: Context) {
     private val pm get() = context.packageManager
 
-    /** The app's label, or its package name when not installed. */
     fun resolve(packageName: String) =
         AppInfo(packageName, runCatching { pm.getApplicationInfo(packageName, 0).loadLabel(pm).toString() }.getOrDefault(packageName))
 

@@ -9,13 +9,8 @@ class SettingsPreferences(context: Context) {
     val themeMode = MutableStateFlow(ThemeMode.valueOf(prefs.getString("theme_mode", null) ?: "SYSTEM"))
     val organizationEnabled = MutableStateFlow(prefs.getBoolean("organization_enabled", false))
 
-    fun setThemeMode(mode: ThemeMode) {
-        prefs.edit { putString("theme_mode", mode.name) }
-        themeMode.value = mode
-    }
+    fun setThemeMode(mode: ThemeMode) = prefs.edit { putString("theme_mode", mode.name) }.also { themeMode.value = mode }
 
-    fun setOrganizationEnabled(enabled: Boolean) {
-        prefs.edit { putBoolean("organization_enabled", enabled) }
-        organizationEnabled.value = enabled
-    }
+    fun setOrganizationEnabled(enabled: Boolean) =
+        prefs.edit { putBoolean("organization_enabled", enabled) }.also { organizationEnabled.value = enabled }
 }

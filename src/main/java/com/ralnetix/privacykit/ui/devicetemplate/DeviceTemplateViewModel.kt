@@ -1,4 +1,4 @@
 package com.ralnetix.privacykit.ui.devicetemplate
 
-/** The device template screen edits one profile, as the details screen does. */
+/** Edits one profile, as on the details screen. */
 typealias DeviceTemplateViewModel = com.ralnetix.privacykit.ui.profiles.ProfileDetailsViewModel

@@ -1,6 +1,6 @@
 package com.ralnetix.privacykit.ui.profiles
 
-import android.content.*
+import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.lazy.LazyColumn
@@ -28,31 +28,26 @@ const val EXTRA_PROFILE_ID = "com.ralnetix.privacykit.extra.PROFILE_ID"
 
 /** Base of the ViewModels that edit and launch profiles. */
 abstract class ProfileLaunchViewModel(protected val profileRepository: ProfileRepository) : ViewModel() {
-    fun launch(context: Context, profile: Profile) = context.startActivity(
-        launchIntent(context, profile)
-            ?: throw ActivityNotFoundException("Cannot launch ${profile.appId}: not installed or no launcher activity"),
-    )
+    /** False when the target app has no launch intent. */
+    fun launch(context: Context, profile: Profile) = launchIntent(context, profile)?.let(context::startActivity) != null
 
     protected fun save(profile: Profile) {
         viewModelScope.launch { profileRepository.update(profile) }
     }
 }
 
-/** The target app's launch intent, carrying the profile id. */
 internal fun launchIntent(context: Context, profile: Profile) =
     context.packageManager.getLaunchIntentForPackage(profile.appId)?.putExtra(EXTRA_PROFILE_ID, profile.id)
 
 internal fun launchWithErrorHandling(
     viewModel: ProfileLaunchViewModel, context: Context, coroutineScope: CoroutineScope, snackbarHostState: SnackbarHostState, profile: Profile,
 ) {
-    try {
-        viewModel.launch(context, profile)
-    } catch (e: ActivityNotFoundException) {
-        coroutineScope.launch { showErrorSnackbar(snackbarHostState, e.message!!) }
+    if (!viewModel.launch(context, profile)) {
+        coroutineScope.launch { showErrorSnackbar(snackbarHostState, "Can't launch ${profile.appId}: not installed") }
     }
 }
 
-val TAG_COLORS = listOf(0xFFE53935, 0xFFFB8C00, 0xFF43A047, 0xFF1E88E5, 0xFF8E24AA)
+val TAG_COLORS = listOf(0xFFE53935, 0xFF43A047, 0xFF1E88E5, 0xFF8E24AA)
 
 class AppProfilesViewModel(appId: String, profileRepository: ProfileRepository) : ProfileLaunchViewModel(profileRepository) {
     val profiles = profileRepository.observeForApp(appId).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
@@ -104,10 +99,10 @@ fun AppProfilesScreen(appId: String, onBack: () -> Unit, onCreateProfile: () -> 
 
     Scaffold(
         topBar = { SmallTopAppBar(remember { container.appResolver.resolve(appId).name }, { IconButton(onBack, icons.backIcon) }) },
-        snackbarHost = { SnackbarHost(snackbarHostState) },
+        snackbarHostState = snackbarHostState,
     ) { padding ->
         LazyColumn(Modifier.padding(padding)) {
-            item { Button(onCreateProfile, Modifier.fillMaxWidth().padding(16.dp), content = icons.createProfileButtonContent) }
+            item { Button(onCreateProfile, Modifier.padding(16.dp), content = icons.createProfileButtonContent) }
             items(profiles.size, KeyForIndex(profiles) { (it as Profile).id }, ContentTypeForIndex(profiles, NullItemKey)) {
                 content(this, it)
             }
@@ -130,7 +125,6 @@ fun AppProfilesScreen(appId: String, onBack: () -> Unit, onCreateProfile: () -> 
     }
 }
 
-/** The template's name, or the custom device with its manufacturer. */
 private fun deviceDescription(profile: Profile) = DeviceTemplateCatalog.templates.find { it.id == profile.deviceTemplateId }?.name
     ?: "${profile.customDeviceName} (${profile.customDeviceManufacturer})"
 
@@ -194,14 +188,14 @@ fun ProfileDetailsScreen(profileId: Long, onBack: () -> Unit, onChooseTemplate: 
                 IconButton({ newName = profile.name }, icons.renameIcon)
             }
         },
-        snackbarHost = { SnackbarHost(snackbarHostState) },
+        snackbarHostState = snackbarHostState,
     ) { padding ->
         Column(Modifier.padding(padding)) {
             BasicComponent("App", container.appResolver.resolve(profile.appId).name)
             BasicComponent("Device", deviceDescription(profile), onClick = onChooseTemplate)
             Button(
                 { launchWithErrorHandling(viewModel, context, coroutineScope, snackbarHostState, profile) },
-                Modifier.fillMaxWidth().padding(16.dp),
+                Modifier.padding(16.dp),
                 content = icons.launchWithProfileButtonContent,
             )
         }
