@@ -12,7 +12,7 @@ import top.yukonga.miuix.kmp.basic.*
 
 @Composable
 fun SearchField(value: String, onValueChange: (String) -> Unit, placeholder: String) =
-    TextField(value, onValueChange, placeholder, Modifier.fillMaxWidth().padding(16.dp, 8.dp))
+    TextField(value, onValueChange, placeholder, Modifier.padding(16.dp, 8.dp))
 
 @Composable
 fun AppIconBadge(app: AppInfo) = Box(Modifier.size(40.dp).background(Color(0xFF3482FF), CircleShape), Alignment.Center) {
