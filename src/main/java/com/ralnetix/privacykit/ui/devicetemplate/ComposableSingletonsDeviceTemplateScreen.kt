@@ -17,7 +17,7 @@ import top.yukonga.miuix.kmp.theme.MiuixTheme
  * new lambda on every composition.
  */
 object ComposableSingletonsDeviceTemplateScreen {
-    val lambda623857102: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "Back"
@@ -27,7 +27,7 @@ object ComposableSingletonsDeviceTemplateScreen {
     /**
      * Needs a LazyItemScope receiver, so it only fits an item slot of a lazy list.
      */
-    val lambda488851708: @Composable LazyItemScope.() -> Unit = {
+    val chooseTemplateText: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "Choose a device template for this profile",
             modifier = Modifier
