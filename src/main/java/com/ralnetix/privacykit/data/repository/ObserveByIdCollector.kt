@@ -1,1 +1,0 @@
-package com.ralnetix.privacykit.data.repository
